@@ -323,10 +323,9 @@ class SearchCanvas extends Canvas implements Runnable{
       startFromFirst = true;
     }
     else{
-      // When the first two letters match the open file, reading continues from the current word
-      // instead of reopening, which only works if the stream stands before a word that is not past
-      // the keyword.
-      if(startCharacter.charAt(0) != str.charAt(0) || startCharacter.charAt(1) != str.charAt(1)){//Only changes the position if the previous first two character does not match to the first two characte of the keyword
+      // When the first two letters match the open file and the current word is not past the
+      // keyword, reading continues from the current word instead of reopening.
+      if(startCharacter.charAt(0) != str.charAt(0) || startCharacter.charAt(1) != str.charAt(1) || word.compareTo(str) > 0){//Only changes the position if the previous first two character does not match to the first two characte of the keyword or the current word is past the keyword
         startCharacter.setCharAt(0, str.charAt(0));
         startCharacter.setCharAt(1, str.charAt(1));
         startFromFirst = true;
