@@ -389,6 +389,7 @@ class SearchCanvas extends Canvas implements Runnable{
       if(startFromFirst) {
         // Missing files are skipped forward, or backward after a LEFT press; this loops forever if
         // no data file exists at all.
+        if(inputStream != null) inputStream.close();                       //Close the stream of the previous lookup
         while(true){
           url.setCharAt(6, startCharacter.charAt(0));                      //Constructing the file name /data/xy.dat from the two start characters
           url.setCharAt(7, startCharacter.charAt(1));
@@ -522,9 +523,9 @@ class SearchCanvas extends Canvas implements Runnable{
    */
   public void showScrollMessage(){                                         //The main message printer(!!) function
    try{
+      barPostion = 1;                                                      //Set before the status, so paint() never slides a bar of zero height
       barStatus = 1;                                                       //Help bar status to 1(sliding)
       scrollTimerTask.cancel();                                            //Cancel the pending scroll task
-      barPostion = 1;
       while(barPostion < font.getHeight()){                                //The sliding of help bar
         repaint(); serviceRepaints();                                      //Repaint
         Thread.sleep(10);                                                  //Sleep for some time
@@ -537,6 +538,7 @@ class SearchCanvas extends Canvas implements Runnable{
         Thread.sleep(100);        
         barPostion += 5;     
       }
+      barPostion = font.getHeight();                                       //Start hiding from the full bar height, set before the status so paint() never slides a bar taller than the help bar
       barStatus = 1;                                                       //Reset the barStatus to 1(sliding)
       messageIndex++;                                                      //To change the message each time
       // The last entry of Constants.message is skipped every other cycle, so it is shown half as
@@ -552,8 +554,7 @@ class SearchCanvas extends Canvas implements Runnable{
       // first message.
       messageIndex %= Constants.message.length;
       message = Constants.message[messageIndex];
-      barPostion = font.getHeight();                                        //Start hiding from the full bar height
-      while(barPostion > 0){                                               //To make the bar invisible
+      while(barPostion > 1){                                               //To make the bar invisible, stopping at 1 row so paint() never slides a bar of zero height
         repaint(); serviceRepaints();                                      //Repaint
         Thread.sleep(10);
         barPostion--;                                                           
