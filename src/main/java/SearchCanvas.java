@@ -37,9 +37,9 @@ class SearchCanvas extends Canvas implements Runnable{
     keyword = new StringBuffer("");
     wait = false; 
     font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-    int rgbDate[] = new int[width * font.getHeight()];                     //Making the help bar
-    for(int i = 0; i < rgbDate.length; i++) rgbDate[i] = 0xCCB4D2FF;
-    helpBar = Image.createRGBImage(rgbDate, width, font.getHeight(), true);
+    int rgbData[] = new int[width * font.getHeight()];                     //Making the help bar
+    for(int i = 0; i < rgbData.length; i++) rgbData[i] = 0xCCB4D2FF;
+    helpBar = Image.createRGBImage(rgbData, width, font.getHeight(), true);
     
     background = Image.createImage(width, height);                         //Making the background image
     Graphics backgroundG = background.getGraphics();
@@ -92,18 +92,18 @@ class SearchCanvas extends Canvas implements Runnable{
     if(font.stringWidth(keyword.toString()+"_") > width-14) backspace();   //If the no of character of the keyword exceed the screen width then do a backspace operation.
     g.setColor(95, 0, 255);                                                //Drawing the word which is retrived 
     g.drawString(word+":", 7, font.getHeight()*2+15, 0);
-    Image archive;                                                         //The image to be shown on the screen
+    Image visibleMeaning;                                                  //The image to be shown on the screen
     // The visible meaning area is height minus the title bar, search box, word line and soft key
     // bar, i.e. height-4*fontHeight-19; the image is cropped to that window starting at position.
     if(meaningImage.getHeight()-position > height-font.getHeight()*4-19) {//If the whole meaning can not be shown then
-       archive = Image.createImage(meaningImage, 0, position, meaningImage.getWidth(), height-font.getHeight()*4-19, 0);}//Creat a sub image of the meaningImage in the range mentioned.
-    else{ archive = Image.createImage(meaningImage, 0, position, meaningImage.getWidth(), meaningImage.getHeight(), 0);}//Else chose to show the whole image of meaning
-    g.drawImage(archive, 7, font.getHeight()*3+15, 0);                     //Draw the meaning image
+       visibleMeaning = Image.createImage(meaningImage, 0, position, meaningImage.getWidth(), height-font.getHeight()*4-19, 0);}//Creat a sub image of the meaningImage in the range mentioned.
+    else{ visibleMeaning = Image.createImage(meaningImage, 0, position, meaningImage.getWidth(), meaningImage.getHeight(), 0);}//Else chose to show the whole image of meaning
+    g.drawImage(visibleMeaning, 7, font.getHeight()*3+15, 0);              //Draw the meaning image
     g.setColor(0, 0, 0);                                                   //Drawing keystrokes
     g.drawString(keyword.toString()+"_", 8, font.getHeight()+9, 0);
-    if(archive.getHeight() == meaningImage.getHeight())                    //Moving the vertical bar indicating the position of the image with respect to the meaning
+    if(visibleMeaning.getHeight() == meaningImage.getHeight())             //Moving the vertical bar indicating the position of the image with respect to the meaning
        g.drawLine(width-2, font.getHeight()*3+15,width-2, height-font.getHeight()-4);//If the whole image can be shown
-    else g.drawLine(width-2, position*archive.getHeight()/meaningImage.getHeight()+font.getHeight()*3+15, width-2, (height-font.getHeight()*4-19)*archive.getHeight()/meaningImage.getHeight()+position*archive.getHeight()/meaningImage.getHeight()+font.getHeight()*3+15);//Else
+    else g.drawLine(width-2, position*visibleMeaning.getHeight()/meaningImage.getHeight()+font.getHeight()*3+15, width-2, (height-font.getHeight()*4-19)*visibleMeaning.getHeight()/meaningImage.getHeight()+position*visibleMeaning.getHeight()/meaningImage.getHeight()+font.getHeight()*3+15);//Else
     if(barStatus != 0){                                                    //If the status of the help bar is not default(not 0)...in other words :- If the help bar is to be shown 
       // Sliding state draws only the top barPostion rows of the help bar, so the bar appears to
       // grow upward from the soft key bar; barPostion must be at least 1 here or createImage fails
